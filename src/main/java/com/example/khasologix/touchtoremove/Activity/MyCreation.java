@@ -1,0 +1,118 @@
+package com.example.khasologix.touchtoremove.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.example.khasologix.touchtoremove.utils.AppState;
+import com.example.khasologix.touchtoremove.adapter.GalleryAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.unwanted.object.items.touch.hi.ghaf.R;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * Screen that lists saved images from the app folder on external storage, newest first, with an
+ * empty-state image when there are none.
+ */
+public class MyCreation extends Activity {
+    class FinishClickListener implements View.OnClickListener
+     {
+        final MyCreation activity;
+        FinishClickListener(MyCreation  activity)
+         {
+            this.activity = activity;
+        }
+
+        public void onClick(View v)
+         {
+            activity.finish();
+        }
+    }
+
+    private ImageView back_btn;
+    private ImageView novideoimg;
+    private GridView lv_my_creation;
+    GalleryAdapter creationAdapter;
+
+
+    /**
+     * Clears the shared list before rescanning, so opening this screen again never shows a file
+     * twice.
+     */
+    private void loadCreations()
+    {
+        AppState.SavedImages.clear();
+        AppState.scanFiles(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append(AppState.folderName).append("/").toString()));
+    }
+
+    @SuppressLint("WrongConstant")
+    private void checkPermissionAndLoad()
+    {
+        // Before API 23 permissions are granted at install time, so scanning happens straight away
+        // there.
+        if (Build.VERSION.SDK_INT < 23 || (
+                checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")) == PackageManager.PERMISSION_GRANTED) {
+            loadCreations();
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            // When access has to be requested, nothing is scanned here, so this first display
+            // shows the empty state.
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 45);
+        }
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+        // Must run before the visibility check below, which reads the list this call fills.
+        checkPermissionAndLoad();
+
+        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.admear11);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        this.novideoimg = (ImageView) findViewById(R.id.novideoimg);
+        this.lv_my_creation = (GridView) findViewById(R.id.lv_my_creation);
+        if (AppState.SavedImages.size() <= 0)
+        {
+            // 0 is View.VISIBLE and 8 is View.GONE: only one of the empty image and the grid is
+            // shown.
+            this.novideoimg.setVisibility(0);
+            this.lv_my_creation.setVisibility(8);
+        }
+        else
+        {
+            this.novideoimg.setVisibility(8);
+            this.lv_my_creation.setVisibility(0);
+        }
+
+        // Newest creations first
+        Collections.sort(AppState.SavedImages);
+        Collections.reverse(AppState.SavedImages);
+        creationAdapter = new GalleryAdapter(this, AppState.SavedImages);
+        lv_my_creation.setAdapter(creationAdapter);
+
+        this.back_btn = (ImageView) findViewById(R.id.Iv_back_creation);
+        this.back_btn.setOnClickListener(new FinishClickListener(this));
+
+    }
+
+    protected void onDestroy()
+    {
+        System.gc();
+        super.onDestroy();
+    }
+}
