@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.khasologix.touchtoremove.AdIds;
-import com.example.khasologix.touchtoremove.common.AppState;
+import com.example.khasologix.touchtoremove.utils.AppState;
 import com.example.khasologix.touchtoremove.common.PixelColor;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -399,8 +399,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initVibranceBar() {
-        this.vibrancePanel = findViewById(R.id.ll_Vibrance_Panel);
-        this.vibranceBar = findViewById(R.id.Vibrancebar);
+        this.vibrancePanel = (LinearLayout) findViewById(R.id.ll_Vibrance_Panel);
+        this.vibranceBar = (SeekBar) findViewById(R.id.Vibrancebar);
         // Range 0..10. The default of 1 is the identity point of applyVibrance.
         this.vibranceBar.setMax(10);
         this.vibranceBar.setProgress(1);
@@ -449,55 +449,55 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        this.backButton = findViewById(R.id.adjust_Back);
+        this.backButton = (ImageView) findViewById(R.id.adjust_Back);
         this.backButton.setOnClickListener(this);
-        this.nextButton = findViewById(R.id.adjust_Next);
+        this.nextButton = (ImageView) findViewById(R.id.adjust_Next);
         this.nextButton.setOnClickListener(this);
-        this.mainFrame = findViewById(R.id.adjust_fl_Main);
-        this.originalImage = findViewById(R.id.adjust_iv_Original_Image);
+        this.mainFrame = (FrameLayout) findViewById(R.id.adjust_fl_Main);
+        this.originalImage = (ImageView) findViewById(R.id.adjust_iv_Original_Image);
         this.originalImage.setImageBitmap(AppState.bitmap);
-        this.compareImage = findViewById(R.id.adjust_iv_CompareImage);
+        this.compareImage = (ImageView) findViewById(R.id.adjust_iv_CompareImage);
         this.compareImage.setImageBitmap(AppState.bitmap);
-        this.compareButton = findViewById(R.id.adjust_iv_Compare);
+        this.compareButton = (ImageView) findViewById(R.id.adjust_iv_Compare);
         this.compareButton.setOnTouchListener(new CompareTouchListener(this));
-        this.listPanel = findViewById(R.id.fl_ListPanel);
-        this.footerScroll = findViewById(R.id.adjust_ll_Footer);
-        this.hueButton = findViewById(R.id.lll_Hue);
+        this.listPanel = (FrameLayout) findViewById(R.id.fl_ListPanel);
+        this.footerScroll = (HorizontalScrollView) findViewById(R.id.adjust_ll_Footer);
+        this.hueButton = (LinearLayout) findViewById(R.id.lll_Hue);
         this.hueButton.setOnClickListener(this);
-        this.saturationButton = findViewById(R.id.lll_Sat);
+        this.saturationButton = (LinearLayout) findViewById(R.id.lll_Sat);
         this.saturationButton.setOnClickListener(this);
-        this.brightnessButton = findViewById(R.id.lll_Br);
+        this.brightnessButton = (LinearLayout) findViewById(R.id.lll_Br);
         this.brightnessButton.setOnClickListener(this);
-        this.contrastButton = findViewById(R.id.lll_Cont);
+        this.contrastButton = (LinearLayout) findViewById(R.id.lll_Cont);
         this.contrastButton.setOnClickListener(this);
-        this.tempButton = findViewById(R.id.lll_Temp);
+        this.tempButton = (LinearLayout) findViewById(R.id.lll_Temp);
         this.tempButton.setOnClickListener(this);
-        this.glowButton = findViewById(R.id.lll_Glow);
+        this.glowButton = (LinearLayout) findViewById(R.id.lll_Glow);
         this.glowButton.setOnClickListener(this);
-        this.lightnessButton = findViewById(R.id.lll_Lightness);
+        this.lightnessButton = (LinearLayout) findViewById(R.id.lll_Lightness);
         this.lightnessButton.setOnClickListener(this);
-        this.vibranceButton = findViewById(R.id.lll_Vibrance);
+        this.vibranceButton = (LinearLayout) findViewById(R.id.lll_Vibrance);
         this.vibranceButton.setOnClickListener(this);
-        this.rgbButton = findViewById(R.id.lll_RGB);
+        this.rgbButton = (LinearLayout) findViewById(R.id.lll_RGB);
         this.rgbButton.setOnClickListener(this);
-        this.hueIcon = findViewById(R.id.ll_Hue);
-        this.saturationIcon = findViewById(R.id.ll_Sat);
-        this.brightnessIcon = findViewById(R.id.ll_Br);
-        this.contrastIcon = findViewById(R.id.ll_Cont);
-        this.tempIcon = findViewById(R.id.ll_Temp);
-        this.glowIcon = findViewById(R.id.ll_Glow);
-        this.lightnessIcon = findViewById(R.id.ll_Lightness);
-        this.vibranceIcon = findViewById(R.id.ll_Vibrance);
-        this.rgbIcon = findViewById(R.id.ll_RGB);
-        this.rgbLabel = findViewById(R.id.tv_RGB);
-        this.hueLabel = findViewById(R.id.tv_Hue);
-        this.saturationLabel = findViewById(R.id.tv_Sat);
-        this.brightnessLabel = findViewById(R.id.tv_Br);
-        this.contrastLabel = findViewById(R.id.tv_Cont);
-        this.tempLabel = findViewById(R.id.tv_Temp);
-        this.glowLabel = findViewById(R.id.tv_Glow);
-        this.lightnessLabel = findViewById(R.id.tv_Lightness);
-        this.vibranceLabel = findViewById(R.id.tv_Vibrance);
+        this.hueIcon = (ImageView) findViewById(R.id.ll_Hue);
+        this.saturationIcon = (ImageView) findViewById(R.id.ll_Sat);
+        this.brightnessIcon = (ImageView) findViewById(R.id.ll_Br);
+        this.contrastIcon = (ImageView) findViewById(R.id.ll_Cont);
+        this.tempIcon = (ImageView) findViewById(R.id.ll_Temp);
+        this.glowIcon = (ImageView) findViewById(R.id.ll_Glow);
+        this.lightnessIcon = (ImageView) findViewById(R.id.ll_Lightness);
+        this.vibranceIcon = (ImageView) findViewById(R.id.ll_Vibrance);
+        this.rgbIcon = (ImageView) findViewById(R.id.ll_RGB);
+        this.rgbLabel = (TextView) findViewById(R.id.tv_RGB);
+        this.hueLabel = (TextView) findViewById(R.id.tv_Hue);
+        this.saturationLabel = (TextView) findViewById(R.id.tv_Sat);
+        this.brightnessLabel = (TextView) findViewById(R.id.tv_Br);
+        this.contrastLabel = (TextView) findViewById(R.id.tv_Cont);
+        this.tempLabel = (TextView) findViewById(R.id.tv_Temp);
+        this.glowLabel = (TextView) findViewById(R.id.tv_Glow);
+        this.lightnessLabel = (TextView) findViewById(R.id.tv_Lightness);
+        this.vibranceLabel = (TextView) findViewById(R.id.tv_Vibrance);
         initVibranceBar();
         initRgbControls();
         initHueControls();
@@ -510,10 +510,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initRgbControls() {
-        this.rgbPanel = findViewById(R.id.ll_RGB_Panel);
-        this.redBar = findViewById(R.id.redbar);
-        this.blueBar = findViewById(R.id.bluebar);
-        this.greenBar = findViewById(R.id.greenbar);
+        this.rgbPanel = (LinearLayout) findViewById(R.id.ll_RGB_Panel);
+        this.redBar = (SeekBar) findViewById(R.id.redbar);
+        this.blueBar = (SeekBar) findViewById(R.id.bluebar);
+        this.greenBar = (SeekBar) findViewById(R.id.greenbar);
         // Each channel runs 0..512. The default of 255 is the neutral multiplier.
         this.redBar.setMax(512);
         this.redBar.setProgress(255);
@@ -539,8 +539,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initBrightnessControls() {
-        this.brightnessPanel = findViewById(R.id.ll_Bright_Panel);
-        this.brightBar  = findViewById(R.id.brightbar);
+        this.brightnessPanel = (LinearLayout) findViewById(R.id.ll_Bright_Panel);
+        this.brightBar  = (SeekBar) findViewById(R.id.brightbar);
         this.brightBar.setMax(130);
         // The midpoint, 65, is the zero-offset brightness.
         this.brightBar.setProgress(65);
@@ -548,24 +548,24 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initContrastControls() {
-        this.contrastPanel = findViewById(R.id.ll_Contrast_Panel);
-        this.contrastBar = findViewById(R.id.contbar);
+        this.contrastPanel = (LinearLayout) findViewById(R.id.ll_Contrast_Panel);
+        this.contrastBar = (SeekBar) findViewById(R.id.contbar);
         this.contrastBar.setMax(100);
         this.contrastBar.setProgress(0);
         this.contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));
     }
 
     private void initGlowControls() {
-        this.glowPanel = findViewById(R.id.ll_Glow_Panel);
-        this.glowBar = findViewById(R.id.glowbar);
+        this.glowPanel = (LinearLayout) findViewById(R.id.ll_Glow_Panel);
+        this.glowBar = (SeekBar) findViewById(R.id.glowbar);
         this.glowBar.setMax(50);
         this.glowBar.setProgress(0);
         this.glowBar.setOnSeekBarChangeListener(new GlowSeekListener(this));
     }
 
     private void initHueControls() {
-        this.huePanel = findViewById(R.id.ll_Hue_Panel);
-        this.hueBar = findViewById(R.id.huebar);
+        this.huePanel = (LinearLayout) findViewById(R.id.ll_Hue_Panel);
+        this.hueBar = (SeekBar) findViewById(R.id.huebar);
         this.hueBar.setMax(450);
         // The midpoint, 225, is zero rotation.
         this.hueBar.setProgress(225);
@@ -573,8 +573,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initLightnessControls() {
-        this.lightnessPanel = findViewById(R.id.ll_Lightness_Panel);
-        this.lightBar = findViewById(R.id.lightbar);
+        this.lightnessPanel = (LinearLayout) findViewById(R.id.ll_Lightness_Panel);
+        this.lightBar = (SeekBar) findViewById(R.id.lightbar);
         this.lightBar.setMax(400);
         // The midpoint, 200, is zero lightness offset.
         this.lightBar.setProgress(200);
@@ -582,8 +582,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initSaturationControls() {
-        this.saturationPanel = findViewById(R.id.ll_Saturation_Panel);
-        this.saturationBar = findViewById(R.id.satbar);
+        this.saturationPanel = (LinearLayout) findViewById(R.id.ll_Saturation_Panel);
+        this.saturationBar = (SeekBar) findViewById(R.id.satbar);
         this.saturationBar.setMax(475);
         // 237 is the near-neutral saturation value of 0.996.
         this.saturationBar.setProgress(237);
@@ -605,8 +605,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initTempControls() {
         populateTempColors();
-        this.tempPanel = findViewById(R.id.ll_Temp_Panel);
-        this.tempBar = findViewById(R.id.tempbar);
+        this.tempPanel = (LinearLayout) findViewById(R.id.ll_Temp_Panel);
+        this.tempBar = (SeekBar) findViewById(R.id.tempbar);
         this.tempBar.setMax(100);
         // The midpoint, 50, selects the white temperature entry.
         this.tempBar.setProgress(50);
@@ -760,7 +760,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         // The listener callback issues a new request, so another ad is loaded after that event.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -789,8 +789,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
                 // The interstitial is shown only when the check passes; otherwise the screen
                 // simply closes.
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                 }
                 break;
             case R.id.lll_Br:

@@ -64,7 +64,7 @@ public class EffectAdapter extends BaseAdapter
         // applied.
         if(i==0)
         {
-            EffectFilters.applyEffect0(this.effectImage);
+            EffectFilters.applyOriginalEffect(this.effectImage);
         }
         if(i==1)
         {

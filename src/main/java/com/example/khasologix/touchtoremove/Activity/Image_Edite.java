@@ -36,8 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.khasologix.touchtoremove.AdIds;
-import com.example.khasologix.touchtoremove.util.AppState;
-import com.example.khasologix.touchtoremove.util.EffectFilters;
+import com.example.khasologix.touchtoremove.utils.AppState;
+import com.example.khasologix.touchtoremove.utils.EffectFilters;
 import com.example.khasologix.touchtoremove.adapter.FontStyleAdapter;
 import com.example.khasologix.touchtoremove.widget.EditListener;
 import com.example.khasologix.touchtoremove.widget.EditableOverlay;
@@ -267,9 +267,9 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         File file = new File(myDir, fname);
         file.renameTo(file);
         String uri1 = "file://" + rootPath + "/" + AppState.folderName + "/" + fname;
-        // The shared path is set before the write, so it names the file even if compressing or
-        // writing then fails.
-        AppState.savedImagePath = rootPath + "/" + AppState.folderName + "/" + fname;
+        // The shared paths (the share screen sends imagePath) are set before the write, so they
+        // name the file even if compressing or writing then fails.
+        AppState.imagePath = AppState.savedImagePath = rootPath + "/" + AppState.folderName + "/" + fname;
         Log.d("cache uri=", uri1);
         try {
             OutputStream out = new FileOutputStream(file);
@@ -768,7 +768,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         files.add(com.unwanted.object.items.touch.hi.ghaf.R.drawable.flower);
         // The list holds 17 identical thumbnails, positions 0 to 16; the branches for 17 to 20
         // below are only reached if the list grows.
-        effectList.setAdapter(new EffectListAdapter(this, files));
+        effectList.setAdapter(new EffectAdapter(this, files));
         effectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             Image_Edite owner = Image_Edite.this;
 
@@ -883,7 +883,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(AdIds.adUnitId);
         this.interstitialAd.setAdListener(new AdListener() {
-            public void a() {
+            public void onAdClosed() {
                 Image_Edite.this.loadAdRequest();
             }
         });
@@ -898,7 +898,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                mainImage.setImageBitmap(AppState.adjustBitmap);
+                mainImage.setImageBitmap(AppState.bitmap);
                 break;
         }
     }
@@ -1009,7 +1009,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
             case com.unwanted.object.items.touch.hi.ghaf.R.id.ll_Adjust:
                 // The adjust screen works on a capture of the whole top layout, cropped to its
                 // opaque pixels.
-                AppState.adjustBitmap = captureViewBitmap(this.topLayout);
+                AppState.bitmap = captureViewBitmap(this.topLayout);
                 startActivityForResult(new Intent(this, AdjustActivity.class), 1);
                 this.overlayLayout.setVisibility(8);
                 this.effectLayout.setVisibility(8);
@@ -1026,8 +1026,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 // shown.
                 startActivity(new Intent(this, ShareActivity.class));
                 finish();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 break;
@@ -1061,7 +1061,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
     }
 
     protected void loadAdRequest() {
-        this.interstitialAd.loadAd(new AdRequest.Builder().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public int selectedIndex;
@@ -1093,7 +1093,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 });
         GridView grid = (GridView) dailog.findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.gridview);
 
-        grid.setAdapter(new StickerGridAdapter(this, emotionIds));
+        grid.setAdapter(new StickerAdapter(this, emotionIds));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -127,10 +127,10 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
     private void openTutorials() {
         Intent TutorialsActivityIntent = new Intent(getApplicationContext(), TutorialsActivity.class);
         startActivity(TutorialsActivityIntent);
-        // The tutorials screen is started first, and the interstitial is shown only when a()
+        // The tutorials screen is started first, and the interstitial is shown only when isLoaded()
         // reports it ready.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -262,7 +262,7 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // 8388611 is Gravity.START, the drawer's side.
-        drawer.f(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -276,12 +276,12 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
     public void setupInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdIds.interstitialAdId);
-        // The listener reloads the ad through a(), so a fresh interstitial is requested each time
-        // that callback fires.
+        // The listener reloads the ad in onAdClosed, so a fresh interstitial is requested each time
+        // the shown one is closed.
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a()
+            public void onAdClosed()
             {
                 loadInterstitialAd();
             }
@@ -311,12 +311,12 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         mAdView.loadAd(adRequest);
 
 
-        // The top layout is hidden on every ad callback except b(), which shows it.
+        // The top layout is hidden on every ad callback except onAdLoaded, which shows it.
         mAdView.setAdListener(new AdListener() {
 
             @Override
 
-            public void a() {
+            public void onAdClosed() {
                 layot_top.setVisibility(View.GONE);
 
 
@@ -334,7 +334,7 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
 
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
                 layot_top.setVisibility(View.VISIBLE);
 
@@ -342,14 +342,14 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
 
 
             @Override
-            public void c() {
+            public void onAdOpened() {
                 layot_top.setVisibility(View.GONE);
 
             }
 
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
                 layot_top.setVisibility(View.GONE);
 
@@ -499,8 +499,8 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
             case R.id.lv_my_creation:
                 Intent creationActivityIntent = new Intent(this, MyCreation.class);
                 startActivity(creationActivityIntent);
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 break;
@@ -518,7 +518,7 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         if (!hasPermissions(this, perms)) {
             ActivityCompat.requestPermissions(this, perms, permissionRequestCode);
         }
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // banner ad
@@ -551,11 +551,11 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         setupInterstitialAd();
         resultHandler.setEditorCallback(this);
 
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }

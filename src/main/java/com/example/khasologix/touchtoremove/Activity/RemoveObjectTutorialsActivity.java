@@ -38,7 +38,7 @@ public class RemoveObjectTutorialsActivity extends AppCompatActivity implements 
 
     private void setupVideo()
     {
-        backButton = findViewById(R.id.back);
+        backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this);
         tutorialVideo = (VideoView)findViewById(R.id.videoView);
         // The video is loaded from an android.resource URI that names the raw resource by its

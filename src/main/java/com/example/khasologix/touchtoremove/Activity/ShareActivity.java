@@ -36,7 +36,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         this.backButton.setOnClickListener(this);
         // finalImage must already be bound before this call, so onCreate looks it up before
         // calling setupButtons.
-        this.finalImage.setImageBitmap(AppState.resultBitmap);
+        this.finalImage.setImageBitmap(AppState.shareBitmap);
         this.whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
         this.whatsappButton.setOnClickListener(this);
         this.instagramButton = (ImageView) findViewById(R.id.iv_instagram);

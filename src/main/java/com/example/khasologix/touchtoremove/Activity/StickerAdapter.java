@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.unwanted.object.items.touch.hi.ghaf.R;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class StickerAdapter extends BaseAdapter
             view = this.inflater.inflate(R.layout.sticker, null);
         }
         this.stickerImage = (ImageView) view.findViewById(R.id.item);
-        // Loads the sticker id at position i into the reused image view through c_2, which runs
+        // Loads the sticker id at position i into the reused image view through Glide, which runs
         // for every bind, including on recycled views.
-        c_2.b(this.context).a(this.stickerIds.get(i)).a(this.stickerImage);
+        Glide.with(this.context).load(this.stickerIds.get(i)).into(this.stickerImage);
         System.gc();
         return view;
     }

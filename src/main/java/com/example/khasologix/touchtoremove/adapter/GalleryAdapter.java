@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.example.khasologix.touchtoremove.Activity.MyCreation;
-import com.example.khasologix.touchtoremove.common.AppState;
+import com.example.khasologix.touchtoremove.utils.AppState;
 import com.unwanted.object.items.touch.hi.ghaf.R;
 
 import java.io.File;
