@@ -55,6 +55,7 @@ public abstract class AppTest {
         AppState.savedImagePath = null;
         AppState.bitmap = null;
         AppState.shareBitmap = null;
+        AppState.SavedImages.clear();
         Image_Edite.editingOverlay = null;
         grantStorage();
     }
