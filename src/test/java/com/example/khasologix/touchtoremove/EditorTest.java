@@ -71,6 +71,8 @@ public class EditorTest extends AppTest {
         View first = list.getChildAt(0);
         touch(list, first.getWidth() / 2f, first.getHeight() / 2f);
         assertNull(photo.getColorFilter());
+        touch(list, 300, 30, 250, 30, 200, 30);
+        assertTrue(first.getLeft() < 0);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.example.khasologix.touchtoremove.Activity;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -19,15 +18,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private int scrollOffset;
     private int contentWidth;
     private final GestureDetector gestureDetector;
-    private final DataSetObserver dataSetObserver = new DataSetObserver() {
-        public void onChanged() {
-            addItemViews();
-        }
-
-        public void onInvalidated() {
-            addItemViews();
-        }
-    };
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,15 +49,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(dataSetObserver);
-        }
         this.adapter = adapter;
-        adapter.registerDataSetObserver(dataSetObserver);
-        addItemViews();
-    }
-
-    private void addItemViews() {
         removeAllViewsInLayout();
         for (int i = 0; i < adapter.getCount(); i++) {
             View child = adapter.getView(i, null, this);
