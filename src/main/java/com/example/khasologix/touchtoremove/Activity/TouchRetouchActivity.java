@@ -131,10 +131,9 @@ public class TouchRetouchActivity extends AppCompatActivity implements View.OnCl
         }
         int[] ring = new int[pixels.length];
         int[] colours = new int[pixels.length];
-        boolean filled = true;
-        while (filled) {
-            filled = false;
-            int count = 0;
+        int count;
+        do {
+            count = 0;
             for (int i = 0; i < pixels.length; i++) {
                 if (!unknown[i]) {
                     continue;
@@ -162,9 +161,8 @@ public class TouchRetouchActivity extends AppCompatActivity implements View.OnCl
             for (int k = 0; k < count; k++) {
                 pixels[ring[k]] = colours[k];
                 unknown[ring[k]] = false;
-                filled = true;
             }
-        }
+        } while (count > 0);
         photo.setPixels(pixels, 0, width, 0, 0, width, height);
         mask.eraseColor(Color.TRANSPARENT);
         photoView.invalidate();
