@@ -78,6 +78,20 @@ public class AdjustTest extends AppTest {
     }
 
     @Test
+    public void hueTurnsRedToGreenAndItsMiddleChangesNothing() throws Exception {
+        AdjustActivity adjust = adjust();
+        ImageView photo = (ImageView) adjust.findViewById(R.id.adjust_iv_Original_Image);
+        SeekBar hue = (SeekBar) adjust.findViewById(R.id.huebar);
+        AppState.bitmap.eraseColor(Color.RED);
+        hue.setProgress(345);
+        int turned = shown(photo).getPixel(45, 45);
+        assertTrue(Color.green(turned) > 80 && Color.red(turned) < 10 && Color.blue(turned) < 10);
+        hue.setProgress(225);
+        int same = shown(photo).getPixel(45, 45);
+        assertTrue(Color.red(same) > 240 && Color.green(same) < 10 && Color.blue(same) < 10);
+    }
+
+    @Test
     public void holdingCompareShowsTheUneditedPhoto() throws Exception {
         AdjustActivity adjust = adjust();
         View compare = adjust.findViewById(R.id.adjust_iv_Compare);

@@ -81,7 +81,10 @@ public class EditorTest extends AppTest {
         FrameLayout container = (FrameLayout) editor.findViewById(R.id.FLmain);
         click(editor, R.id.sticker);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((GridView) picker.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+        GridView grid = (GridView) picker.findViewById(R.id.gridview);
+        float cell = 72 * editor.getResources().getDisplayMetrics().density;
+        assertTrue(grid.getChildAt(0).getHeight() >= cell && grid.getChildAt(0).findViewById(R.id.item).getHeight() >= cell);
+        grid.performItemClick(null, 2, 2);
         idle();
         assertFalse(picker.isShowing());
         StickerView sticker = (StickerView) container.getChildAt(container.getChildCount() - 1);

@@ -636,8 +636,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             float sinVal = (float) Math.sin(d);
             // ColorMatrix reads only the first 20 values of this 25-element array.
             float[] hueVals = new float[25];
-            hueVals[10] = -0.787f * sinVal + (-1.046093E09f * cosVal + 0.213f);
-            hueVals[11] = sinVal * 0.715f + (-1.0605717E09f * cosVal + 0.715f);
+            hueVals[0] = -0.213f * sinVal + (cosVal * 0.787f + 0.213f);
+            hueVals[1] = -0.715f * sinVal + (-0.715f * cosVal + 0.715f);
+            hueVals[2] = sinVal * 0.928f + (-0.072f * cosVal + 0.072f);
+            hueVals[5] = sinVal * 0.143f + (-0.213f * cosVal + 0.213f);
+            hueVals[6] = sinVal * 0.140f + (cosVal * 0.285f + 0.715f);
+            hueVals[7] = -0.283f * sinVal + (-0.072f * cosVal + 0.072f);
+            hueVals[10] = -0.787f * sinVal + (-0.213f * cosVal + 0.213f);
+            hueVals[11] = sinVal * 0.715f + (-0.715f * cosVal + 0.715f);
             hueVals[12] = sinVal * 0.072f + (cosVal * 0.928f + 0.072f);
             hueVals[13] = 0.0f;
             hueVals[14] = 0.0f;
