@@ -92,6 +92,44 @@ public class AdjustTest extends AppTest {
     }
 
     @Test
+    public void vibranceAndRgbKeepGreyGreyAtEitherEnd() throws Exception {
+        AdjustActivity adjust = adjust();
+        ImageView photo = (ImageView) adjust.findViewById(R.id.adjust_iv_Original_Image);
+        AppState.bitmap.eraseColor(Color.rgb(128, 128, 128));
+        ((SeekBar) adjust.findViewById(R.id.Vibrancebar)).setProgress(10);
+        assertGrey(shown(photo).getPixel(45, 45), 115, 135);
+        for (int bar : new int[]{R.id.redbar, R.id.greenbar, R.id.bluebar}) {
+            ((SeekBar) adjust.findViewById(bar)).setProgress(512);
+        }
+        assertGrey(shown(photo).getPixel(45, 45), 115, 135);
+        AppState.bitmap.eraseColor(RED);
+        ((SeekBar) adjust.findViewById(R.id.Vibrancebar)).setProgress(0);
+        assertGrey(shown(photo).getPixel(45, 45), 65, 95);
+    }
+
+    private static void assertGrey(int pixel, int low, int high) {
+        for (int channel : new int[]{Color.red(pixel), Color.green(pixel), Color.blue(pixel)}) {
+            assertTrue(Integer.toHexString(pixel), channel >= low && channel <= high);
+        }
+    }
+
+    @Test
+    public void eachSliderKeepsTheOtherSlidersEdits() throws Exception {
+        AdjustActivity adjust = adjust();
+        ImageView photo = (ImageView) adjust.findViewById(R.id.adjust_iv_Original_Image);
+        AppState.bitmap.eraseColor(RED);
+        ((SeekBar) adjust.findViewById(R.id.redbar)).setProgress(128);
+        ((SeekBar) adjust.findViewById(R.id.lightbar)).setProgress(300);
+        assertHalfRedAndLighter(shown(photo).getPixel(45, 45));
+        ((SeekBar) adjust.findViewById(R.id.greenbar)).setProgress(254);
+        assertHalfRedAndLighter(shown(photo).getPixel(45, 45));
+    }
+
+    private static void assertHalfRedAndLighter(int pixel) {
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 190 && Color.red(pixel) < 230 && Color.green(pixel) > 100);
+    }
+
+    @Test
     public void holdingCompareShowsTheUneditedPhoto() throws Exception {
         AdjustActivity adjust = adjust();
         View compare = adjust.findViewById(R.id.adjust_iv_Compare);

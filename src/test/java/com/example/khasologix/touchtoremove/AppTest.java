@@ -85,6 +85,11 @@ public abstract class AppTest {
         controllers.get(activity).pause().stop().destroy();
     }
 
+    /** The screen as it stands now: the given one, or the one that replaced it when it was built again. */
+    protected Activity current(Activity activity) {
+        return controllers.get(activity).get();
+    }
+
     /** Starts the screen that the given one opened last. */
     protected Activity open(Activity from) {
         return start(shadowOf(from).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.example.khasologix.touchtoremove;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -92,6 +93,29 @@ public class CreationsTest extends AppTest {
         MyCreation creations = creations();
         assertEquals(45, shadowOf(creations).getLastRequestedPermission().requestCode);
         assertEquals(View.VISIBLE, creations.findViewById(R.id.novideoimg).getVisibility());
+
+        grantStorage();
+        creations.onRequestPermissionsResult(45, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        MyCreation rebuilt = (MyCreation) current(creations);
+        assertEquals(View.VISIBLE, grid(rebuilt).getVisibility());
+        assertEquals(1, grid(rebuilt).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTappedPictureIsTheOneItsScrolledRowShows() throws Exception {
+        for (int day = 10; day < 40; day++) {
+            saved("202501" + day + "_090000.jpeg");
+        }
+        MyCreation creations = creations();
+        GridView grid = grid(creations);
+        grid.scrollListBy(1500);
+        idle();
+        View row = grid.getChildAt(grid.getChildCount() - 1);
+        File tapped = new File(AppState.SavedImages.get(grid.getPositionForView(row)));
+        click(row.findViewById(R.id.imgIcon));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.imgDelete));
+        assertFalse(tapped.exists());
     }
 
     @Test

@@ -251,6 +251,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         vibranceMatrix = new ColorMatrix();
         vibranceMatrix.setSaturation((18 + saturationBar.getProgress()) / 256.0f);
         applyHueRotation(vibranceMatrix, (float)hueAngle);
+        applyVibrance(vibranceMatrix, vibranceBar.getProgress());
 
         Bitmap tempBitmap = Bitmap.createBitmap(workBitmap.getWidth(), workBitmap.getHeight(), workBitmap.getConfig());
         Canvas canvas = new Canvas(tempBitmap);
@@ -280,8 +281,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         // This packs an ARGB multiply colour from the three sliders. At the default of 255 each,
         // 255*65536 - 16777216 + 255*256 + 255 = -1, which is 0xFFFFFFFF. That is opaque white, so
-        // the multiply leaves colours unchanged.
-        int colorVal = ((redValue * 65536) - 16777216) + (greenValue * 256) + blueValue;
+        // the multiply leaves colours unchanged. A channel holds 8 bits, so values above 255 are
+        // held at 255 and leave that channel unchanged.
+        int colorVal = ((Math.min(redValue, 255) * 65536) - 16777216) + (Math.min(greenValue, 255) * 256) + Math.min(blueValue, 255);
         Bitmap tempBitmap = Bitmap.createBitmap(contrastBitmap.getWidth(), contrastBitmap.getHeight(), contrastBitmap.getConfig());
         Canvas canvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
@@ -291,7 +293,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         finalBitmap = Bitmap.createBitmap(contrastBitmap.getWidth(), contrastBitmap.getHeight(), contrastBitmap.getConfig());
         canvas = new Canvas(finalBitmap);
-        ColorMatrix grayMatrix = new ColorMatrix();
+        ColorMatrix grayMatrix = new ColorMatrix(identityMatrix);
         paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
@@ -339,15 +341,17 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         identityMatrixCopy[14] = lightness;
 
         colorFilter = new ColorMatrixColorFilter(identityMatrixCopy);
+        // The red, green and blue sliders' multiply, as applyColorLighting packs it.
+        int colorVal = ((Math.min(redBar.getProgress(), 255) * 65536) - 16777216) + (Math.min(greenBar.getProgress(), 255) * 256) + Math.min(blueBar.getProgress(), 255);
         Bitmap tempBitmap = Bitmap.createBitmap(lightBitmap.getWidth(), lightBitmap.getHeight(), lightBitmap.getConfig());
         Canvas canvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(identityMatrixCopy));
+        paint.setColorFilter(new LightingColorFilter(colorVal, 1));
         canvas.drawBitmap(lightBitmap, 0.0f, 0.0f, paint);
 
         finalLightBitmap = Bitmap.createBitmap(lightBitmap.getWidth(), lightBitmap.getHeight(), lightBitmap.getConfig());
         canvas = new Canvas(finalLightBitmap);
-        ColorMatrix grayMatrix = new ColorMatrix();
+        ColorMatrix grayMatrix = new ColorMatrix(identityMatrixCopy);
         paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
@@ -355,10 +359,11 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * This appends to the shared AppState list each time it is called, so the list grows on every
-     * call. The first 18 entries run from blue to white and the rest run toward orange.
+     * This refills the shared AppState list, so it holds the 37 entries once. The first 18 entries
+     * run from blue to white and the rest run toward orange.
      */
     private void populateTempColors() {
+        AppState.tempColors.clear();
         AppState.tempColors.add(new PixelColor(161, 183, 255));
         AppState.tempColors.add(new PixelColor(166, 187, 255));
         AppState.tempColors.add(new PixelColor(171, 191, 255));
@@ -528,8 +533,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * This chain is separate from refreshPrimary: workBitmap, then satBitmap, brightBitmap,
-     * lightBitmap, and finalLightBitmap. Whichever chain ran last decides what originalImage
-     * shows.
+     * lightBitmap, and finalLightBitmap. Both chains apply every slider in the same order, so
+     * whichever ran last shows all the edits.
      */
     private void refreshSecondary() {
         applyHueSaturation();
@@ -663,19 +668,19 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Worked numbers: at the default vibrance of 1, inverse = 0, so every weight is 0 and the
-     * matrix reduces to the identity. Any vibrance other than 1 mixes the channels.
+     * matrix reduces to the identity. Any vibrance other than 1 mixes the channels: 0 gives grey
+     * and higher values push colours away from grey. Each row sums to 1, so grey stays grey.
      */
     public void applyVibrance(ColorMatrix matrix, float vibrance) {
-        float amount = 1.0f - (vibrance / 100.0f + 1.0f);
         float inverse = 1.0f - vibrance;
-        float redWeight = 0.2999f * amount * inverse;
-        float greenWeight = 0.587f * amount * inverse;
-        float blueWeight = amount * 0.114f * inverse;
+        float redWeight = 0.2999f * inverse;
+        float greenWeight = 0.587f * inverse;
+        float blueWeight = 0.114f * inverse;
         ColorMatrix cMatrix;
         cMatrix = new ColorMatrix(new float[]{
-                inverse * redWeight + vibrance, redWeight, redWeight, 0.0f, 0.0f,
-                greenWeight, greenWeight + vibrance, greenWeight, 0.0f, 0.0f,
-                blueWeight, blueWeight, blueWeight + vibrance, 0.0f, 0.0f,
+                redWeight + vibrance, greenWeight, blueWeight, 0.0f, 0.0f,
+                redWeight, greenWeight + vibrance, blueWeight, 0.0f, 0.0f,
+                redWeight, greenWeight, blueWeight + vibrance, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
         matrix.postConcat(cMatrix);

@@ -250,9 +250,9 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
     /**
      * Writes the bitmap as a JPEG named by the current second into the app folder on external
      * storage, then asks the media scanner to index it. Two saves in the same second share one
-     * file name.
+     * file name. Gives false, and leaves no file, if nothing could be written.
      */
-    private void saveImageToCache(Bitmap finalBitmap) {
+    private boolean saveImageToCache(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File externalCacheDir = Environment.getExternalStorageDirectory();
         String rootPath = externalCacheDir.getAbsolutePath();
@@ -267,17 +267,16 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         File file = new File(myDir, fname);
         file.renameTo(file);
         String uri1 = "file://" + rootPath + "/" + AppState.folderName + "/" + fname;
-        // The shared paths (the share screen sends imagePath) are set before the write, so they
-        // name the file even if compressing or writing then fails.
-        AppState.imagePath = AppState.savedImagePath = rootPath + "/" + AppState.folderName + "/" + fname;
         Log.d("cache uri=", uri1);
         try {
-            OutputStream out = new FileOutputStream(file);
-            // Quality 100 is the highest JPEG setting; JPEG has no alpha, so transparent areas of
-            // the capture are not kept as transparency.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                // Quality 100 is the highest JPEG setting; JPEG has no alpha, so transparent areas
+                // of the capture are not kept as transparency.
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
+            // The shared paths (the share screen sends imagePath) are set once the file is written.
+            AppState.imagePath = AppState.savedImagePath = rootPath + "/" + AppState.folderName + "/" + fname;
 
             // The broadcast and the scanner connection both ask for the new file to be indexed so
             // it shows in galleries.
@@ -288,7 +287,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
             MediaScannerConnection.scanFile(Image_Edite.this, new String[]{new File(AppState.savedImagePath).getPath()}, null, new MediaScanListener(Image_Edite.this));
         } catch (Exception e2) {
             e2.printStackTrace();
+            file.delete();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -1019,8 +1021,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 // Edit mode is cleared first so selection handles are not part of the saved image.
                 this.editListener.clearEditing();
                 AppState.shareBitmap = captureViewBitmap(this.container);
-                saveImageToCache(AppState.shareBitmap);
-
+                if (!saveImageToCache(AppState.shareBitmap)) {
+                    Toast.makeText(this, getString(com.unwanted.object.items.touch.hi.ghaf.R.string.text_sd_card_error), Toast.LENGTH_LONG).show();
+                    break;
+                }
 
                 // The share screen is started and this one finished before the interstitial is
                 // shown.

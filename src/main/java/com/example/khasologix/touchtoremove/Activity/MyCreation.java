@@ -64,8 +64,16 @@ public class MyCreation extends Activity {
             loadCreations();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // When access has to be requested, nothing is scanned here, so this first display
-            // shows the empty state.
+            // shows the empty state until the request is granted.
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 45);
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        // Once access is granted, the screen is built again, which scans and shows the pictures.
+        if (requestCode == 45 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
         }
     }
 

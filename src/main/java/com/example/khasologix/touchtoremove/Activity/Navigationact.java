@@ -108,12 +108,12 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
 
     /**
      * Deletes only the direct children of the cache folder; listFiles returns null if the folder
-     * cannot be read, which would fail at the length read.
+     * cannot be read, and then nothing is deleted.
      */
     private void deleteTempFiles() {
         java.io.File cacheFolder = getTempCacheFolder();
-        if (cacheFolder != null) {
-            java.io.File[] files = cacheFolder.listFiles();
+        java.io.File[] files = cacheFolder != null ? cacheFolder.listFiles() : null;
+        if (files != null) {
             Logger.log(TouchRetouchActivity.appFolderName, "List of files to delete " + files.length);
             for (int i = 0; i < files.length; i++) {
                 Logger.log(TouchRetouchActivity.appFolderName, "File " + i + " " + files[i].getPath());

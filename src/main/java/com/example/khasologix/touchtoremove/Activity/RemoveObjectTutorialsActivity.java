@@ -43,7 +43,7 @@ public class RemoveObjectTutorialsActivity extends AppCompatActivity implements 
         tutorialVideo = (VideoView)findViewById(R.id.videoView);
         // The video is loaded from an android.resource URI that names the raw resource by its
         // numeric id.
-        tutorialVideo.setVideoURI(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/2131689478"));
+        tutorialVideo.setVideoURI(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.remove_object));
         // start() before the listener is set is fine: it waits for preparation, and the listener
         // is in place before that finishes.
         tutorialVideo.start();

@@ -43,7 +43,7 @@ public class RemoveQuickTutorialsActivity extends AppCompatActivity implements V
         tutorialVideo = (VideoView)findViewById(R.id.videoView);
         // The video is loaded from an android.resource URI that names the raw resource by its
         // numeric id.
-        tutorialVideo.setVideoURI(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/2131689477"));
+        tutorialVideo.setVideoURI(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.remove_quick));
         tutorialVideo.start();
         tutorialVideo.setOnPreparedListener(new LoopingPreparedListener(this));
     }

@@ -16,9 +16,11 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.khasologix.touchtoremove.Activity.MyCreation;
@@ -31,7 +33,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class GalleryAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> images = new ArrayList<>();
     SparseBooleanArray selection;
     private MyCreation activity;
@@ -85,10 +87,9 @@ public class GalleryAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    // The position is captured when the row is first inflated; a recycled row
-                    // keeps this listener, so it can open a different image than the one Glide now
-                    // shows.
-                    final int index = position;
+                    // A recycled row keeps this listener, so the position is read from the grid
+                    // at the tap: it is the one whose image Glide now shows.
+                    final int index = ((AdapterView) parent).getPositionForView(v);
 
                     final Dialog dialog = new Dialog(activity, R.style.MyDialog);
 
@@ -152,19 +153,20 @@ public class GalleryAdapter extends BaseAdapter {
                             try {
 
                                 Intent instagramIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                instagramIntent.setType("image/jpeg");
+                                instagramIntent.setType("image/png");
 
-                                OutputStream fOut = new FileOutputStream(file);
-                                // PNG ignores the quality value, so 100 has no effect here.
-                                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                                fOut.flush();
-                                fOut.close();
+                                try (OutputStream fOut = new FileOutputStream(file)) {
+                                    // PNG ignores the quality value, so 100 has no effect here.
+                                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                    fOut.flush();
+                                }
 
                                 instagramIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                                 activity.startActivity(Intent.createChooser(instagramIntent, "temp"));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity, activity.getString(R.string.text_sd_card_error), Toast.LENGTH_LONG).show();
                             }
 
                         }
