@@ -279,11 +279,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         greenValue = greenBar.getProgress();
         blueValue = blueBar.getProgress();
 
-        // This packs an ARGB multiply colour from the three sliders. At the default of 255 each,
-        // 255*65536 - 16777216 + 255*256 + 255 = -1, which is 0xFFFFFFFF. That is opaque white, so
-        // the multiply leaves colours unchanged. A channel holds 8 bits, so values above 255 are
-        // held at 255 and leave that channel unchanged.
-        int colorVal = ((Math.min(redValue, 255) * 65536) - 16777216) + (Math.min(greenValue, 255) * 256) + Math.min(blueValue, 255);
+        int colorVal = rgbMultiply(redValue, greenValue, blueValue);
         Bitmap tempBitmap = Bitmap.createBitmap(contrastBitmap.getWidth(), contrastBitmap.getHeight(), contrastBitmap.getConfig());
         Canvas canvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
@@ -341,8 +337,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         identityMatrixCopy[14] = lightness;
 
         colorFilter = new ColorMatrixColorFilter(identityMatrixCopy);
-        // The red, green and blue sliders' multiply, as applyColorLighting packs it.
-        int colorVal = ((Math.min(redBar.getProgress(), 255) * 65536) - 16777216) + (Math.min(greenBar.getProgress(), 255) * 256) + Math.min(blueBar.getProgress(), 255);
+        int colorVal = rgbMultiply(redBar.getProgress(), greenBar.getProgress(), blueBar.getProgress());
         Bitmap tempBitmap = Bitmap.createBitmap(lightBitmap.getWidth(), lightBitmap.getHeight(), lightBitmap.getConfig());
         Canvas canvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
@@ -423,6 +418,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 refreshPrimary();
             }
         });
+    }
+
+    /**
+     * Packs an ARGB multiply colour from the three slider values. At the default of 255 each,
+     * 255*65536 - 16777216 + 255*256 + 255 = -1, which is 0xFFFFFFFF. That is opaque white, so
+     * the multiply leaves colours unchanged. A channel holds 8 bits, so values above 255 are held
+     * at 255 and leave that channel unchanged.
+     */
+    private static int rgbMultiply(int red, int green, int blue) {
+        return ((Math.min(red, 255) * 65536) - 16777216) + (Math.min(green, 255) * 256) + Math.min(blue, 255);
     }
 
     /**
