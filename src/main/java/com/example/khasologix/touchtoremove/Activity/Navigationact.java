@@ -1,5 +1,6 @@
 package com.example.khasologix.touchtoremove.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -43,7 +45,7 @@ import java.io.File;
 public class Navigationact extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, EditorCallback  {
 
     InterstitialAd interstitialAd;
-    com.google.android.gms.ads.AdView bannerAd;
+    AdView bannerAd;
     int permissionRequestCode = 1;
     boolean pickingImage = false;
     ImageView galleryButton;
@@ -60,11 +62,10 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
      */
     public static boolean hasPermissions(Context context, String... permissions)
     {
-        if (Build.VERSION.SDK_INT < 23 || context == null || permissions == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || permissions == null) {
             return true;
         }
-        String[] strArr = permissions;
-        for (String permission : strArr) {
+        for (String permission : permissions) {
             if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -75,8 +76,8 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
     /**
      * Returns null rather than creating the folder, so callers must check for null.
      */
-    public static java.io.File getTempCacheFolder() {
-        java.io.File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append(TouchRetouchActivity.appFolderName).append(File.separator).append(".temp").append(File.separator).append(".cache").toString());
+    public static File getTempCacheFolder() {
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + TouchRetouchActivity.appFolderName + File.separator + ".temp" + File.separator + ".cache");
         if (!file.exists()) {
             return null;
         }
@@ -111,8 +112,8 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
      * cannot be read, and then nothing is deleted.
      */
     private void deleteTempFiles() {
-        java.io.File cacheFolder = getTempCacheFolder();
-        java.io.File[] files = cacheFolder != null ? cacheFolder.listFiles() : null;
+        File cacheFolder = getTempCacheFolder();
+        File[] files = cacheFolder != null ? cacheFolder.listFiles() : null;
         if (files != null) {
             Logger.log(TouchRetouchActivity.appFolderName, "List of files to delete " + files.length);
             for (int i = 0; i < files.length; i++) {
@@ -125,8 +126,8 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
     }
 
     private void openTutorials() {
-        Intent TutorialsActivityIntent = new Intent(getApplicationContext(), TutorialsActivity.class);
-        startActivity(TutorialsActivityIntent);
+        Intent tutorialsIntent = new Intent(getApplicationContext(), TutorialsActivity.class);
+        startActivity(tutorialsIntent);
         // The tutorials screen is started first, and the interstitial is shown only when isLoaded()
         // reports it ready.
         if (interstitialAd.isLoaded()) {
@@ -139,13 +140,13 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         // All three sources build the same GET_CONTENT intent; any other pickSource value opens
         // nothing, even though picking was already flagged.
         if (AppState.pickSource == 1) {
-            photoPickerIntent = new Intent("android.intent.action.GET_CONTENT");
+            photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         } else if (AppState.pickSource == 2) {
-            photoPickerIntent = new Intent("android.intent.action.GET_CONTENT");
+            photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         } else if (AppState.pickSource != 3) {
             return;
         } else {
-            photoPickerIntent = new Intent("android.intent.action.GET_CONTENT");
+            photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         }
         photoPickerIntent.setType("image/*");
         // Request code 301 is matched in onActivityResult, which passes the chosen image to the
@@ -167,14 +168,13 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
     }
 
     private void shareApp() {
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        // 524288 is the value of Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-        sendIntent.addFlags(524288);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(getResources().getString(R.string.app_name)));
         stringBuilder.append(":\nhttps://play.google.com/store/apps/details?id=");
         stringBuilder.append(getPackageName());
-        sendIntent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
         startActivity(sendIntent);
     }
     public void openEditorWithUri(Uri uri) {
@@ -193,7 +193,7 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
-    public void openEditorWithImage(String imgPath, String imgS3, int imageSource) {
+    public void openEditorWithImage(String imgPath, String imageOrientation, int imageSource) {
         // The flag is set again straight after openEditor clears it, so it stays true while the
         // editor is open.
         startPicking();
@@ -201,7 +201,7 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         intent.setClass(this, TouchRetouchActivity.class);
         intent.putExtra("picsource", imageSource);
         intent.putExtra("picpath", imgPath);
-        intent.putExtra("picorient", imgS3);
+        intent.putExtra("picorient", imageOrientation);
         startActivityForResult(intent, 302);
     }
 
@@ -261,16 +261,15 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        // 8388611 is Gravity.START, the drawer's side.
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
 
     @Override
-    public void openEditor(String imgPath, String imgS3, int imageSource) {
+    public void openEditor(String imgPath, String imageOrientation, int imageSource) {
         stopPicking();
-        openEditorWithImage(imgPath, imgS3, imageSource);
+        openEditorWithImage(imgPath, imageOrientation, imageSource);
     }
 
     public void setupInterstitialAd() {
@@ -513,7 +512,7 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigationact);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Asks for storage access at launch; what happens after the answer is not handled here.
         if (!hasPermissions(this, perms)) {
             ActivityCompat.requestPermissions(this, perms, permissionRequestCode);
@@ -567,8 +566,7 @@ public class Navigationact extends AppCompatActivity implements NavigationView.O
         if (id != 801) {
             return null;
         }
-        Dialog dialog = createErrorDialog();
-        return dialog;
+        return createErrorDialog();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
