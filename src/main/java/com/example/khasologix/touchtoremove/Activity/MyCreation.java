@@ -1,5 +1,6 @@
 package com.example.khasologix.touchtoremove.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -38,9 +39,9 @@ public class MyCreation extends Activity {
         }
     }
 
-    private ImageView back_btn;
-    private ImageView novideoimg;
-    private GridView lv_my_creation;
+    private ImageView backButton;
+    private ImageView emptyStateImage;
+    private GridView creationGrid;
     GalleryAdapter creationAdapter;
 
 
@@ -51,7 +52,7 @@ public class MyCreation extends Activity {
     private void loadCreations()
     {
         AppState.SavedImages.clear();
-        AppState.scanFiles(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append(AppState.folderName).append("/").toString()));
+        AppState.scanFiles(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppState.folderName + "/"));
     }
 
     @SuppressLint("WrongConstant")
@@ -59,13 +60,13 @@ public class MyCreation extends Activity {
     {
         // Before API 23 permissions are granted at install time, so scanning happens straight away
         // there.
-        if (Build.VERSION.SDK_INT < 23 || (
-                checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (
+                checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED) {
             loadCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When access has to be requested, nothing is scanned here, so this first display
             // shows the empty state until the request is granted.
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 45);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 45);
         }
     }
 
@@ -88,33 +89,32 @@ public class MyCreation extends Activity {
         // Must run before the visibility check below, which reads the list this call fills.
         checkPermissionAndLoad();
 
-        com.google.android.gms.ads.AdView mAdView = findViewById(R.id.admear11);
+        AdView mAdView = findViewById(R.id.admear11);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        this.novideoimg = (ImageView) findViewById(R.id.novideoimg);
-        this.lv_my_creation = (GridView) findViewById(R.id.lv_my_creation);
+        this.emptyStateImage = (ImageView) findViewById(R.id.novideoimg);
+        this.creationGrid = (GridView) findViewById(R.id.lv_my_creation);
         if (AppState.SavedImages.size() <= 0)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE: only one of the empty image and the grid is
-            // shown.
-            this.novideoimg.setVisibility(0);
-            this.lv_my_creation.setVisibility(8);
+            // Only one of the empty image and the grid is shown.
+            this.emptyStateImage.setVisibility(View.VISIBLE);
+            this.creationGrid.setVisibility(View.GONE);
         }
         else
         {
-            this.novideoimg.setVisibility(8);
-            this.lv_my_creation.setVisibility(0);
+            this.emptyStateImage.setVisibility(View.GONE);
+            this.creationGrid.setVisibility(View.VISIBLE);
         }
 
         // Newest creations first
         Collections.sort(AppState.SavedImages);
         Collections.reverse(AppState.SavedImages);
         creationAdapter = new GalleryAdapter(this, AppState.SavedImages);
-        lv_my_creation.setAdapter(creationAdapter);
+        creationGrid.setAdapter(creationAdapter);
 
-        this.back_btn = (ImageView) findViewById(R.id.Iv_back_creation);
-        this.back_btn.setOnClickListener(new FinishClickListener(this));
+        this.backButton = (ImageView) findViewById(R.id.Iv_back_creation);
+        this.backButton.setOnClickListener(new FinishClickListener(this));
 
     }
 

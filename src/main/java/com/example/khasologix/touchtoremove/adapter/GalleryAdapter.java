@@ -2,6 +2,7 @@ package com.example.khasologix.touchtoremove.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,7 +44,7 @@ public class GalleryAdapter extends BaseAdapter {
 
         activity = mainActivity;
         images = imagePath;
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         selection = new SparseBooleanArray(images.size());
 
 
@@ -95,16 +96,14 @@ public class GalleryAdapter extends BaseAdapter {
 
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                    double height = displaymetrics.heightPixels;
-                    double width = displaymetrics.widthPixels;
-                    double mHeight = height * 1;
-                    double mWidth = width * 1;
+                    int height = displaymetrics.heightPixels;
+                    int width = displaymetrics.widthPixels;
 
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams
                             .FLAG_FULLSCREEN);
                     dialog.setContentView(R.layout.activity_full_screen_view);
-                    dialog.getWindow().setLayout((int) mWidth, (int) mHeight);
+                    dialog.getWindow().setLayout(width, height);
                     dialog.setCanceledOnTouchOutside(true);
 
                     ((ImageView) dialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(AppState.SavedImages.get(index)));
@@ -141,8 +140,6 @@ public class GalleryAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            Bitmap bmp = bitmap;
-
                             File root = Environment.getExternalStorageDirectory();
                             // Every share writes the same temp/temp.png on external storage,
                             // overwriting the last one.
@@ -152,17 +149,17 @@ public class GalleryAdapter extends BaseAdapter {
 
                             try {
 
-                                Intent instagramIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                instagramIntent.setType("image/png");
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("image/png");
 
                                 try (OutputStream fOut = new FileOutputStream(file)) {
                                     // PNG ignores the quality value, so 100 has no effect here.
-                                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                     fOut.flush();
                                 }
 
-                                instagramIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                                activity.startActivity(Intent.createChooser(instagramIntent, "temp"));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                                activity.startActivity(Intent.createChooser(shareIntent, "temp"));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
