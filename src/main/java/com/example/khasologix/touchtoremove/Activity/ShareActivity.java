@@ -66,19 +66,19 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     case 4:
                     case 5:
                         try {
-                            ShareActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(ShareActivity.this.getPackageName()).toString())));
+                            ShareActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ShareActivity.this.getPackageName())));
                             dialog.dismiss();
                             return;
                         } catch (ActivityNotFoundException e) {
                             // In both branches the dialog is dismissed before returning, so a
                             // single selection always closes it.
-                            Toast.makeText(ShareActivity.this.getApplicationContext(), "You don't have Google Play installed", 1).show();
+                            Toast.makeText(ShareActivity.this.getApplicationContext(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                             return;
                         }
 
                     default:
-                        Toast.makeText(ShareActivity.this.getApplicationContext(), "Thank you for given Review", 0).show();
+                        Toast.makeText(ShareActivity.this.getApplicationContext(), "Thank you for given Review", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         return;
                 }
@@ -94,54 +94,54 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         // This intent is built for every click, including back, and only the three app-specific
         // cases use it.
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", AppState.shareText);
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppState.imagePath)));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, AppState.shareText);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePath)));
         switch (v.getId()) {
             case R.id.ic_back:
                 super.onBackPressed();
                 return;
             case R.id.iv_Share_More:
-                Intent ii = new Intent("android.intent.action.SEND");
-                ii.setType("image/*");
-                ii.putExtra("android.intent.extra.TEXT", AppState.shareText);
-                ii.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppState.imagePath)));
-                startActivity(Intent.createChooser(ii, "Share Image using"));
+                Intent chooserIntent = new Intent(Intent.ACTION_SEND);
+                chooserIntent.setType("image/*");
+                chooserIntent.putExtra(Intent.EXTRA_TEXT, AppState.shareText);
+                chooserIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePath)));
+                startActivity(Intent.createChooser(chooserIntent, "Share Image using"));
                 return;
             case R.id.iv_facebook:
                 try {
                     // Setting the package limits delivery to that one app; if it is not installed,
                     // startActivity throws and the catch shows a toast.
                     shareIntent.setPackage("com.facebook.katana");
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppState.shareText);
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppState.imagePath)));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, AppState.shareText);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePath)));
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_instagram:
                 try {
                     shareIntent.setPackage("com.instagram.android");
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppState.shareText);
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppState.imagePath)));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, AppState.shareText);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePath)));
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e2) {
-                    Toast.makeText(this, "Instagram doesn't installed", 1).show();
+                } catch (Exception e) {
+                    Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_whatsapp:
                 try {
                     shareIntent.setPackage("com.whatsapp");
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppState.shareText);
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppState.imagePath)));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, AppState.shareText);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.imagePath)));
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e3) {
-                    Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+                } catch (Exception e) {
+                    Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
