@@ -124,7 +124,7 @@ public class EditorTest extends AppTest {
         click(dialog.findViewById(R.id.iv_color));
         assertEquals(View.GONE, dialog.findViewById(R.id.lyfontlist).getVisibility());
         ((GridView) dialog.findViewById(R.id.gvcolorlist)).performItemClick(null, 5, 0);
-        assertEquals(Image_Edite.buildColorPalette().get(5), input.getCurrentTextColor());
+        assertEquals((int) Image_Edite.buildColorPalette().get(5), input.getCurrentTextColor());
         for (int gravity : new int[]{Gravity.RIGHT, Gravity.LEFT, Gravity.CENTER_HORIZONTAL}) {
             click(dialog.findViewById(R.id.iv_gravity));
             assertEquals(gravity, input.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);

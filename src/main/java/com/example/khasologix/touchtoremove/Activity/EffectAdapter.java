@@ -26,9 +26,7 @@ public class EffectAdapter extends BaseAdapter
 
     public EffectAdapter(Context context, ArrayList<Integer> effectIds)
     {
-        // This empty list is replaced two lines later, so the adapter keeps the caller's list
-        // itself, not a copy.
-        this.effectIds = new ArrayList<Integer>();
+        // The adapter keeps the caller's list itself, not a copy.
         this.context = context;
         this.effectIds = effectIds;
     }
@@ -59,7 +57,7 @@ public class EffectAdapter extends BaseAdapter
             view = LayoutInflater.from(this.context).inflate(R.layout.effect, null);
         }
         this.effectImage = (ImageView) view.findViewById(R.id.effect1111);
-        this.effectImage.setImageResource(this.effectIds.get(i).intValue());
+        this.effectImage.setImageResource(this.effectIds.get(i));
         // Only positions 0 to 20 get an effect; any later position shows its image with no filter
         // applied.
         if(i==0)

@@ -2,6 +2,7 @@ package com.example.khasologix.touchtoremove.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -184,10 +186,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
      * The argument is a position in emotionIds, so it must lie between 0 and the list size minus
      * one.
      */
-    private void addEmotionSticker(Integer updateEmotion) {
+    private void addEmotionSticker(int position) {
         final StickerView sticker = new StickerView(this);
 
-        sticker.setImageResource(emotionIds.get(updateEmotion));
+        sticker.setImageResource(emotionIds.get(position));
         sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -220,14 +222,14 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 int stickerIndex = stickerViews.indexOf(sticker);
                 if (stickerIndex != stickerViews.size() - 1) {
                     // Removing first and then adding at the new size puts the item at the end.
-                    stickerViews.add(stickerViews.size(), (StickerView) stickerViews.remove(stickerIndex));
+                    stickerViews.add(stickerViews.size(), stickerViews.remove(stickerIndex));
                 }
             }
 
         });
         // These FrameLayout params are replaced by the params passed to addView below.
-        sticker.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
-        RelativeLayout.LayoutParams r = new RelativeLayout.LayoutParams(-1, -1);
+        sticker.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        RelativeLayout.LayoutParams r = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The sticker fills the container so its touch handling covers the whole editing area.
         container.addView(sticker, r);
         stickerViews.add(sticker);
@@ -243,8 +245,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         view.draw(canvas);
-        bmp = cropToContent(bmp);
-        return bmp;
+        return cropToContent(bmp);
     }
 
     /**
@@ -252,10 +253,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
      * storage, then asks the media scanner to index it. Two saves in the same second share one
      * file name. Gives false, and leaves no file, if nothing could be written.
      */
-    private boolean saveImageToCache(Bitmap finalBitmap) {
-        Log.v("TAG", "saveImageInCache is called");
-        File externalCacheDir = Environment.getExternalStorageDirectory();
-        String rootPath = externalCacheDir.getAbsolutePath();
+    private boolean saveImage(Bitmap finalBitmap) {
+        Log.v("TAG", "saveImage is called");
+        File externalStorage = Environment.getExternalStorageDirectory();
+        String rootPath = externalStorage.getAbsolutePath();
         File myDir = new File(rootPath + "/" + AppState.folderName);
         myDir.mkdirs();
 
@@ -265,9 +266,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
 
 
         File file = new File(myDir, fname);
-        file.renameTo(file);
-        String uri1 = "file://" + rootPath + "/" + AppState.folderName + "/" + fname;
-        Log.d("cache uri=", uri1);
+        String fileUri = "file://" + rootPath + "/" + AppState.folderName + "/" + fname;
+        Log.d("cache uri=", fileUri);
         try {
             try (OutputStream out = new FileOutputStream(file)) {
                 // Quality 100 is the highest JPEG setting; JPEG has no alpha, so transparent areas
@@ -285,8 +285,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
 
 
             MediaScannerConnection.scanFile(Image_Edite.this, new String[]{new File(AppState.savedImagePath).getPath()}, null, new MediaScanListener(Image_Edite.this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             file.delete();
             return false;
         }
@@ -298,24 +298,24 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
      * dark shades, then about 11 greys. The grid reads colors back by position, so the order is
      * what the user sees.
      */
-    public static ArrayList buildColorPalette() {
-        ArrayList colorsList = new ArrayList();
+    public static ArrayList<Integer> buildColorPalette() {
+        ArrayList<Integer> colorsList = new ArrayList<>();
         int i = 0;
         // The loop includes 360, which is the same hue as 0, so red appears twice in each hue
         // band; 0..360 in steps of 20 gives 19 hues.
         for (i = 0; i <= 360; i += 20) {
-            colorsList.add(toHsvColor((float) i, 1.0f, 1.0f));
+            colorsList.add(toHsvColor(i, 1.0f, 1.0f));
         }
         // Three saturations per hue, from palest to strongest, all at full value.
         for (i = 0; i <= 360; i += 20) {
-            colorsList.add(toHsvColor((float) i, 0.25f, 1.0f));
-            colorsList.add(toHsvColor((float) i, 0.5f, 1.0f));
-            colorsList.add(toHsvColor((float) i, 0.75f, 1.0f));
+            colorsList.add(toHsvColor(i, 0.25f, 1.0f));
+            colorsList.add(toHsvColor(i, 0.5f, 1.0f));
+            colorsList.add(toHsvColor(i, 0.75f, 1.0f));
         }
         // Full saturation at half and three-quarter value gives the darker shades of each hue.
         for (i = 0; i <= 360; i += 20) {
-            colorsList.add(toHsvColor((float) i, 1.0f, 0.5f));
-            colorsList.add(toHsvColor((float) i, 1.0f, 0.75f));
+            colorsList.add(toHsvColor(i, 1.0f, 0.5f));
+            colorsList.add(toHsvColor(i, 1.0f, 0.75f));
         }
         // Float steps of 0.1 gather rounding error, so whether the last grey lands at exactly 1.0
         // and is included depends on that error; the greys run from black upward.
@@ -354,7 +354,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         int width = display.getWidth();
         container = (FrameLayout) findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.FLmain);
         mainImage = (ImageView) findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.main_image);
-        container.setLayoutParams(new FrameLayout.LayoutParams(width, width, 17));
+        container.setLayoutParams(new FrameLayout.LayoutParams(width, width, Gravity.CENTER));
         // The image to edit is read from a path kept in shared app state.
         imageUri = Uri.parse(AppState.imagePath);
         mainImage.setImageURI(imageUri);
@@ -559,13 +559,12 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
     @SuppressLint("WrongConstant")
     protected void showTextDialog() {
         this.textDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        this.textDialog.requestWindowFeature(1);
+        this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.textDialog.setContentView(com.unwanted.object.items.touch.hi.ghaf.R.layout.activity_text);
-        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // Value 2 is InputMethodManager.SHOW_FORCED, so the keyboard opens as the dialog appears.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // SHOW_FORCED opens the keyboard as the dialog appears.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         // This TextView is never added to a layout; it only mirrors the chosen font, color and
         // alignment.
@@ -574,8 +573,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         this.textInput.requestFocus();
 
         this.fontListLayout = (LinearLayout) this.textDialog.findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.lyfontlist);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE; the font and color panels start hidden.
-        this.fontListLayout.setVisibility(8);
+        // The font and color panels start hidden.
+        this.fontListLayout.setVisibility(View.GONE);
         this.fontGrid = (GridView) this.textDialog.findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.gvfontlist);
         this.fontGrid.setAdapter(new FontStyleAdapter(this, this.fontFiles));
         this.fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -590,17 +589,17 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
             }
         });
         this.colorListLayout = (LinearLayout) this.textDialog.findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.lycolorlist);
-        this.colorListLayout.setVisibility(8);
+        this.colorListLayout.setVisibility(View.GONE);
         this.colorGrid = (GridView) this.textDialog.findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.gvcolorlist);
-        final List colors = buildColorPalette();
+        final List<Integer> colors = buildColorPalette();
         // Each cell is a plain text item with its text cleared and its background set to one
         // palette color.
         this.colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, colors) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                textView.setBackgroundColor(((Integer) colors.get(position)).intValue());
+                textView.setBackgroundColor(colors.get(position));
                 textView.setText("");
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) textView.getLayoutParams();
                 // The cell size is in pixels, not density-independent units, so cells look smaller
                 // on denser screens.
@@ -632,9 +631,9 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
 
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                ((InputMethodManager) this.owner.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.textInput.getWindowToken(), 0);
-                this.owner.colorListLayout.setVisibility(0);
-                this.owner.fontListLayout.setVisibility(8);
+                ((InputMethodManager) this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.textInput.getWindowToken(), 0);
+                this.owner.colorListLayout.setVisibility(View.VISIBLE);
+                this.owner.fontListLayout.setVisibility(View.GONE);
             }
         });
         gravityButton = (ImageView) this.textDialog.findViewById(com.unwanted.object.items.touch.hi.ghaf.R.id.iv_gravity);
@@ -646,18 +645,18 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 if (Image_Edite.this.gravityState == 0) {
                     Image_Edite.this.gravityState = 1;
                     Image_Edite.this.gravityButton.setImageDrawable(Image_Edite.this.getResources().getDrawable(com.unwanted.object.items.touch.hi.ghaf.R.drawable.alignright));
-                    Image_Edite.this.textInput.setGravity(5);
-                    textView.setGravity(5);
+                    Image_Edite.this.textInput.setGravity(Gravity.RIGHT);
+                    textView.setGravity(Gravity.RIGHT);
                 } else if (Image_Edite.this.gravityState == 1) {
                     Image_Edite.this.gravityButton.setImageDrawable(Image_Edite.this.getResources().getDrawable(com.unwanted.object.items.touch.hi.ghaf.R.drawable.alignleft));
-                    Image_Edite.this.textInput.setGravity(3);
-                    textView.setGravity(3);
+                    Image_Edite.this.textInput.setGravity(Gravity.LEFT);
+                    textView.setGravity(Gravity.LEFT);
                     Image_Edite.this.gravityState = 2;
                 } else if (Image_Edite.this.gravityState == 2) {
                     Image_Edite.this.gravityState = 0;
                     Image_Edite.this.gravityButton.setImageDrawable(Image_Edite.this.getResources().getDrawable(com.unwanted.object.items.touch.hi.ghaf.R.drawable.aligncenter));
-                    Image_Edite.this.textInput.setGravity(17);
-                    textView.setGravity(17);
+                    Image_Edite.this.textInput.setGravity(Gravity.CENTER);
+                    textView.setGravity(Gravity.CENTER);
                 }
             }
         });
@@ -673,18 +672,17 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 Image_Edite.this.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 String mText = Image_Edite.this.textInput.getText().toString();
-                String mText1 = mText;
                 // Empty input only shows a toast and leaves the dialog open; getText never returns
                 // null, so the null check never fires.
                 if (mText == null || mText.isEmpty()) {
                     Toast.makeText(Image_Edite.this.getApplicationContext(), "text empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    enteredText.setText(mText1);
+                    enteredText.setText(mText);
                     enteredText.setTypeface(Image_Edite.this.currentTypeface);
                     enteredText.setTextColor(Image_Edite.this.selectedColor);
                     // The rendered text is always centered inside its own view; the chosen
                     // alignment only changes the input field.
-                    enteredText.setGravity(17);
+                    enteredText.setGravity(Gravity.CENTER);
                     final ImageView imageView = new ImageView(Image_Edite.this.getApplicationContext());
                     enteredText.buildDrawingCache();
                     // The text is drawn into the cache, shown in a fresh ImageView, and that view
@@ -698,10 +696,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                     // The cache is turned off after one use, so a second done in the same dialog
                     // draws with the cache off.
                     enteredText.setDrawingCacheEnabled(false);
-                    ((InputMethodManager) Image_Edite.this.getSystemService("input_method")).hideSoftInputFromWindow(Image_Edite.this.textInput.getWindowToken(), 0);
+                    ((InputMethodManager) Image_Edite.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Image_Edite.this.textInput.getWindowToken(), 0);
                     final EditableOverlay overlay = new EditableOverlay(Image_Edite.this.getApplicationContext());
                     overlay.setBitmap(Image_Edite.textBitmap);
-                    Image_Edite.this.container.addView(overlay, new FrameLayout.LayoutParams(-1, -1, 17));
+                    Image_Edite.this.container.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                     // Overlays are tracked in a list of their own, separate from stickers; the
                     // last entry stands for the top one.
                     Image_Edite.this.textViews.add(overlay);
@@ -744,8 +742,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = this.textDialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
@@ -934,9 +932,9 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 toolbarLayout.setVisibility(View.VISIBLE);
                 break;
             case com.unwanted.object.items.touch.hi.ghaf.R.id.effect:
-                this.overlayLayout.setVisibility(8);
-                this.effectLayout.setVisibility(0);
-                this.effectList.setVisibility(0);
+                this.overlayLayout.setVisibility(View.GONE);
+                this.effectLayout.setVisibility(View.VISIBLE);
+                this.effectList.setVisibility(View.VISIBLE);
                 this.editListener.clearEditing();
                 break;
             case com.unwanted.object.items.touch.hi.ghaf.R.id.ef1:
@@ -1013,15 +1011,15 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 // opaque pixels.
                 AppState.bitmap = captureViewBitmap(this.topLayout);
                 startActivityForResult(new Intent(this, AdjustActivity.class), 1);
-                this.overlayLayout.setVisibility(8);
-                this.effectLayout.setVisibility(8);
+                this.overlayLayout.setVisibility(View.GONE);
+                this.effectLayout.setVisibility(View.GONE);
                 stickerLayout.setVisibility(View.GONE);
                 break;
             case com.unwanted.object.items.touch.hi.ghaf.R.id.save:
                 // Edit mode is cleared first so selection handles are not part of the saved image.
                 this.editListener.clearEditing();
                 AppState.shareBitmap = captureViewBitmap(this.container);
-                if (!saveImageToCache(AppState.shareBitmap)) {
+                if (!saveImage(AppState.shareBitmap)) {
                     Toast.makeText(this, getString(com.unwanted.object.items.touch.hi.ghaf.R.string.text_sd_card_error), Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -1036,8 +1034,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
 
                 break;
             case com.unwanted.object.items.touch.hi.ghaf.R.id.sticker:
-                this.effectLayout.setVisibility(8);
-                this.overlayLayout.setVisibility(8);
+                this.effectLayout.setVisibility(View.GONE);
+                this.overlayLayout.setVisibility(View.GONE);
 
                 // The sticker dialog is shown before edit mode is cleared; clearing has no effect
                 // on the dialog.
@@ -1045,10 +1043,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 this.editListener.clearEditing();
                 break;
             case com.unwanted.object.items.touch.hi.ghaf.R.id.text:
-                this.overlayLayout.setVisibility(8);
-                this.effectLayout.setVisibility(8);
+                this.overlayLayout.setVisibility(View.GONE);
+                this.effectLayout.setVisibility(View.GONE);
                stickerLayout.setVisibility(View.GONE);
-                this.toolbarLayout.setVisibility(0);
+                this.toolbarLayout.setVisibility(View.VISIBLE);
                 showTextDialog();
                 this.editListener.clearEditing();
                 break;
@@ -1082,7 +1080,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         dailog.setContentView(com.unwanted.object.items.touch.hi.ghaf.R.layout.sticker_dailog);
         dailog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        dailog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         // Touching outside the content closes the picker without adding a sticker.
@@ -1104,7 +1102,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 // The chosen position is kept in a field as well as passed on, so it stays
                 // readable after the dialog closes.
                 selectedIndex = position;
-                addEmotionSticker(Integer.valueOf(selectedIndex));
+                addEmotionSticker(selectedIndex);
 
                 dailog.dismiss();
 
@@ -1127,14 +1125,14 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         }
 
         public void onClick(View v) {
-            this.owner.fontListLayout.setVisibility(0);
-            this.owner.colorListLayout.setVisibility(8);
-            ((InputMethodManager) this.owner.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.textInput.getWindowToken(), 0);
+            this.owner.fontListLayout.setVisibility(View.VISIBLE);
+            this.owner.colorListLayout.setVisibility(View.GONE);
+            ((InputMethodManager) this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.textInput.getWindowToken(), 0);
         }
     }
 
     /**
-     * Brings the keyboard back and hides both panels; flag 2 is SHOW_FORCED.
+     * Brings the keyboard back, forced, and hides both panels.
      */
     class KeyboardClickListener implements View.OnClickListener {
         Image_Edite owner;
@@ -1144,9 +1142,9 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         }
 
         public void onClick(View v) {
-            ((InputMethodManager) this.owner.getSystemService("input_method")).showSoftInput(this.owner.textInput, 2);
-            this.owner.fontListLayout.setVisibility(8);
-            this.owner.colorListLayout.setVisibility(8);
+            ((InputMethodManager) this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.owner.textInput, InputMethodManager.SHOW_FORCED);
+            this.owner.fontListLayout.setVisibility(View.GONE);
+            this.owner.colorListLayout.setVisibility(View.GONE);
         }
     }
 

@@ -28,9 +28,8 @@ public class StickerAdapter extends BaseAdapter
 
     public StickerAdapter(Context context, ArrayList<Integer> stickerIds)
     {
-        // Replaced at once by the caller's list, so changes the caller makes to that list show up
+        // The adapter keeps the caller's list, so changes the caller makes to that list show up
         // here.
-        this.stickerIds = new ArrayList<Integer>();
         this.context = context;
         this.stickerIds = stickerIds;
     }
