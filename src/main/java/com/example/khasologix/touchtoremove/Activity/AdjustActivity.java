@@ -49,7 +49,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     private TextView glowLabel;
     private LinearLayout glowPanel;
     private SeekBar greenBar;
-    private ColorMatrix hueSaturationMatrix;
+    private ColorMatrix brightnessContrastMatrix;
     private ImageView hueIcon;
     private TextView hueLabel;
     private LinearLayout huePanel;
@@ -118,16 +118,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     private void applyBrightnessContrast() {
         // Brightness progress runs 0..130 and becomes an additive offset of -65..+65 per channel.
         // The default of 65 gives 0.
-        float brightnessVal = ((float) this.brightBar.getProgress()) - 65.0f;
+        float brightnessVal = this.brightBar.getProgress() - 65.0f;
         // Contrast progress runs 0..100 and becomes a channel scale of 1.0..2.0, so this slider
         // can only raise contrast.
-        float contrastVal = 1.0f + (((float) this.contrastBar.getProgress()) / 100.0f);
+        float contrastVal = 1.0f + (this.contrastBar.getProgress() / 100.0f);
         AppState.brightness = brightBar.getProgress();
         AppState.contrast = contrastBar.getProgress();
 
         // The scale sits on the diagonal and the brightness sits in the offset column. Alpha
         // passes through unchanged.
-        hueSaturationMatrix = new ColorMatrix(new float[]{
+        brightnessContrastMatrix = new ColorMatrix(new float[]{
                 contrastVal, 0.0f, 0.0f, 0.0f, brightnessVal,
                 0.0f, contrastVal, 0.0f, 0.0f, brightnessVal,
                 0.0f, 0.0f, contrastVal, 0.0f, brightnessVal,
@@ -138,16 +138,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         Bitmap tempBitmap = Bitmap.createBitmap(colorBitmap.getWidth(), colorBitmap.getHeight(), colorBitmap.getConfig());
         Canvas canvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(hueSaturationMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(brightnessContrastMatrix));
         canvas.drawBitmap(colorBitmap, 0.0f, 0.0f, paint);
 
         // A second pass through a default (identity) ColorMatrix copies the intermediate result
         // into the field that the next stage reads.
         filteredBitmap = Bitmap.createBitmap(colorBitmap.getWidth(), colorBitmap.getHeight(), colorBitmap.getConfig());
         canvas = new Canvas(filteredBitmap);
-        ColorMatrix grayMatrix = new ColorMatrix();
+        ColorMatrix copyMatrix = new ColorMatrix();
         paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(copyMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
     }
 
@@ -182,7 +182,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         // Worked numbers: the default progress of 237 gives (18+237)/256 = 0.996, which is almost
         // unchanged. Progress 0 gives 0.07, which is nearly grey, and 475 gives 1.93.
         saturationMatrix.setSaturation((18 + saturationBar.getProgress()) / 256.0f);
-        applyHueRotation(saturationMatrix, (float)hueAngle);
+        applyHueRotation(saturationMatrix, hueAngle);
         applyVibrance(saturationMatrix, vibranceVal);
 
         Bitmap tempBitmap = Bitmap.createBitmap(workBitmap.getWidth(), workBitmap.getHeight(), workBitmap.getConfig());
@@ -193,19 +193,19 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         colorBitmap = Bitmap.createBitmap(workBitmap.getWidth(), workBitmap.getHeight(), workBitmap.getConfig());
         canvas = new Canvas(colorBitmap);
-        ColorMatrix grayMatrix = new ColorMatrix();
+        ColorMatrix copyMatrix = new ColorMatrix();
         paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(copyMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
     }
 
     private void applyGlow() {
         // Glow progress runs 0..50, giving a channel scale of 250/255 = 0.98 up to 300/255 = 1.18.
         int glowVal = glowBar.getProgress() + 250;
-        ColorMatrix grayMatrix;
+        ColorMatrix colorMatrix;
         float[] glowVals = new float[20];
 
-        float glowMatrixVal = ((float) glowVal) / 255.0f;
+        float glowMatrixVal = glowVal / 255.0f;
 
         glowVals[0] = glowMatrixVal;
         glowVals[1] = 0.0f;
@@ -228,20 +228,20 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         glowVals[18] = 1.0f;
         glowVals[19] = 0.0f;
 
-        grayMatrix = new ColorMatrix();
-        grayMatrix.set(glowVals);
+        colorMatrix = new ColorMatrix();
+        colorMatrix.set(glowVals);
 
         Bitmap tempBitmap = Bitmap.createBitmap(filteredBitmap.getWidth(), filteredBitmap.getHeight(), filteredBitmap.getConfig());
         Canvas canvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(filteredBitmap, 0.0f, 0.0f, paint);
 
         contrastBitmap = Bitmap.createBitmap(filteredBitmap.getWidth(), filteredBitmap.getHeight(), filteredBitmap.getConfig());
         canvas = new Canvas(contrastBitmap);
-        grayMatrix = new ColorMatrix();
+        colorMatrix = new ColorMatrix();
         paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
     }
 
@@ -250,7 +250,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         vibranceMatrix = new ColorMatrix();
         vibranceMatrix.setSaturation((18 + saturationBar.getProgress()) / 256.0f);
-        applyHueRotation(vibranceMatrix, (float)hueAngle);
+        applyHueRotation(vibranceMatrix, hueAngle);
         applyVibrance(vibranceMatrix, vibranceBar.getProgress());
 
         Bitmap tempBitmap = Bitmap.createBitmap(workBitmap.getWidth(), workBitmap.getHeight(), workBitmap.getConfig());
@@ -261,16 +261,16 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         satBitmap = Bitmap.createBitmap(workBitmap.getWidth(), workBitmap.getHeight(), workBitmap.getConfig());
         canvas = new Canvas(satBitmap);
-        ColorMatrix grayMatrix = new ColorMatrix();
+        ColorMatrix copyMatrix = new ColorMatrix();
         paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(copyMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
     }
 
     private void applyColorLighting() {
         // Lightness progress runs 0..400 and maps to a per-channel offset of -200..+200. The
         // default of 200 gives an offset of 0.
-        float lightness = ((float) (lightBar.getProgress() + 100)) - 300.0f;
+        float lightness = (lightBar.getProgress() + 100) - 300.0f;
         identityMatrix[4] = lightness;
         identityMatrix[9] = lightness;
         identityMatrix[14] = lightness;
@@ -289,9 +289,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         finalBitmap = Bitmap.createBitmap(contrastBitmap.getWidth(), contrastBitmap.getHeight(), contrastBitmap.getConfig());
         canvas = new Canvas(finalBitmap);
-        ColorMatrix grayMatrix = new ColorMatrix(identityMatrix);
+        ColorMatrix lightnessMatrix = new ColorMatrix(identityMatrix);
         paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(lightnessMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
         originalImage.setImageBitmap(finalBitmap);
     }
@@ -331,7 +331,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     private void applyLightnessMatrix() {
         ColorMatrixColorFilter colorFilter;
-        float lightness = ((float) (lightBar.getProgress() + 100)) - 300.0f;
+        float lightness = (lightBar.getProgress() + 100) - 300.0f;
         identityMatrixCopy[4] = lightness;
         identityMatrixCopy[9] = lightness;
         identityMatrixCopy[14] = lightness;
@@ -346,9 +346,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         finalLightBitmap = Bitmap.createBitmap(lightBitmap.getWidth(), lightBitmap.getHeight(), lightBitmap.getConfig());
         canvas = new Canvas(finalLightBitmap);
-        ColorMatrix grayMatrix = new ColorMatrix(identityMatrixCopy);
+        ColorMatrix lightnessMatrix = new ColorMatrix(identityMatrixCopy);
         paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(lightnessMatrix));
         canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
         originalImage.setImageBitmap(finalLightBitmap);
     }
@@ -414,7 +414,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 refreshPrimary();
             }
         });
@@ -431,19 +431,19 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Limits f to the symmetric range [-f2, f2]. f2 must be non-negative.
+     * Limits value to the symmetric range [-limit, limit]. limit must be non-negative.
      */
-    private static float clamp(float f, float f2) {
-        return Math.min(f2, Math.max(-f2, f));
+    private static float clamp(float value, float limit) {
+        return Math.min(limit, Math.max(-limit, value));
     }
 
     /**
      * The view must already be laid out. A width or height of 0 makes createBitmap throw.
      */
     private Bitmap captureView(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap capture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(capture));
+        return capture;
     }
 
     /**
@@ -607,7 +607,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 refreshSecondary();
             }
         });
@@ -630,7 +630,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 applyTempPreset();
             }
         });
@@ -639,11 +639,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     public void applyHueRotation(ColorMatrix matrix, float hue) {
         // The input is in degrees, clamped to ±180 and converted to radians; for example, 90
         // becomes 1.5708. A zero angle skips the concat, so the matrix stays untouched.
-        hue = (clamp(hue, 180.0f) / 180.0f) * 3.1415927f;
+        hue = (clamp(hue, 180.0f) / 180.0f) * (float) Math.PI;
         if (hue != 0.0f) {
-            double d = (double) hue;
-            float cosVal = (float) Math.cos(d);
-            float sinVal = (float) Math.sin(d);
+            float cosVal = (float) Math.cos(hue);
+            float sinVal = (float) Math.sin(hue);
             // ColorMatrix reads only the first 20 values of this 25-element array.
             float[] hueVals = new float[25];
             hueVals[0] = -0.213f * sinVal + (cosVal * 0.787f + 0.213f);
@@ -681,28 +680,27 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         float redWeight = 0.2999f * inverse;
         float greenWeight = 0.587f * inverse;
         float blueWeight = 0.114f * inverse;
-        ColorMatrix cMatrix;
-        cMatrix = new ColorMatrix(new float[]{
+        ColorMatrix vibranceStep = new ColorMatrix(new float[]{
                 redWeight + vibrance, greenWeight, blueWeight, 0.0f, 0.0f,
                 redWeight, greenWeight + vibrance, blueWeight, 0.0f, 0.0f,
                 redWeight, greenWeight, blueWeight + vibrance, 0.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f,
                 0.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-        matrix.postConcat(cMatrix);
+        matrix.postConcat(vibranceStep);
     }
 
     public void applyBrightContrastPreview() {
-        float f = ((float) this.brightBar.getProgress()) - 65.0f;
-        float f2 = 1.0f + (((float) this.contrastBar.getProgress()) / 100.0f);
+        float brightnessVal = this.brightBar.getProgress() - 65.0f;
+        float contrastVal = 1.0f + (this.contrastBar.getProgress() / 100.0f);
         AppState.brightness = brightBar.getProgress();
         AppState.contrast = contrastBar.getProgress();
         this.brightContrastMatrix = new ColorMatrix(new float[]{
-                f2, 0.0f, 0.0f, 0.0f, f,
-                0.0f, f2, 0.0f, 0.0f, f,
-                0.0f, 0.0f, f2, 0.0f, f,
+                contrastVal, 0.0f, 0.0f, 0.0f, brightnessVal,
+                0.0f, contrastVal, 0.0f, 0.0f, brightnessVal,
+                0.0f, 0.0f, contrastVal, 0.0f, brightnessVal,
                 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Bitmap createBitmap = Bitmap.createBitmap(this.satBitmap.getWidth(), this.satBitmap.getHeight(), this.satBitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap tempBitmap = Bitmap.createBitmap(this.satBitmap.getWidth(), this.satBitmap.getHeight(), this.satBitmap.getConfig());
+        Canvas canvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(this.brightContrastMatrix));
         canvas.drawBitmap(this.satBitmap, 0.0f, 0.0f, paint);
@@ -711,15 +709,15 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         ColorMatrix colorMatrix = new ColorMatrix();
         paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        canvas.drawBitmap(createBitmap, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(tempBitmap, 0.0f, 0.0f, paint);
     }
 
     public void applyTempPreset() {
         // slider range 0..100 maps onto the 37 preset colors
         this.tempLevel = (int) Math.round(((double) this.tempBar.getProgress()) / 2.78d);
-        float red = (float)((PixelColor) AppState.tempColors.get(this.tempLevel)).getRed() / 255.0f;
-        float green = (float)((PixelColor) AppState.tempColors.get(this.tempLevel)).getGreen() / 255.0f;
-        float blue = (float)((PixelColor) AppState.tempColors.get(this.tempLevel)).getBlue() / 255.0f;
+        float red = AppState.tempColors.get(this.tempLevel).getRed() / 255.0f;
+        float green = AppState.tempColors.get(this.tempLevel).getGreen() / 255.0f;
+        float blue = AppState.tempColors.get(this.tempLevel).getBlue() / 255.0f;
         this.tempMatrix = new ColorMatrix();
         this.tempMatrix.set(new float[]{
                 red, 0.0f, 0.0f, 0.0f, 0.0f,
@@ -733,9 +731,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
     public void applyGlowMatrix() {
         int glowVal = this.glowBar.getProgress() + 250;
-        ColorMatrix grayMatrix = new ColorMatrix();
+        ColorMatrix glowMatrix = new ColorMatrix();
         float[] glowVals = new float[20];
-        float val = ((float) glowVal) / 255.0f;
+        float val = glowVal / 255.0f;
         glowVals[0] = val;
         glowVals[1] = 0.0f;
         glowVals[2] = 0.0f;
@@ -756,17 +754,17 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         glowVals[17] = 0.0f;
         glowVals[18] = 1.0f;
         glowVals[19] = 0.0f;
-        grayMatrix.set(glowVals);
+        glowMatrix.set(glowVals);
         Bitmap temp = Bitmap.createBitmap(brightBitmap.getWidth(), brightBitmap.getHeight(), brightBitmap.getConfig());
         Canvas canvas_temp = new Canvas(temp);
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
+        paint.setColorFilter(new ColorMatrixColorFilter(glowMatrix));
         canvas_temp.drawBitmap(brightBitmap, 0.0f, 0.0f, paint);
         lightBitmap = Bitmap.createBitmap(brightBitmap.getWidth(), brightBitmap.getHeight(), brightBitmap.getConfig());
         Canvas canvas_light = new Canvas(lightBitmap);
-        ColorMatrix grayMatrix_light = new ColorMatrix();
+        ColorMatrix copyMatrix = new ColorMatrix();
         Paint paint_light = new Paint();
-        paint_light.setColorFilter(new ColorMatrixColorFilter(grayMatrix_light));
+        paint_light.setColorFilter(new ColorMatrixColorFilter(copyMatrix));
         canvas_light.drawBitmap(temp, 0.0f, 0.0f, paint_light);
     }
 
@@ -956,7 +954,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshSecondary();
         }
     }
@@ -977,7 +975,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshSecondary();
         }
     }
@@ -998,7 +996,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshSecondary();
         }
     }
@@ -1019,7 +1017,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshSecondary();
         }
     }
@@ -1040,7 +1038,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshPrimary();
         }
     }
@@ -1061,7 +1059,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshPrimary();
         }
     }
@@ -1082,7 +1080,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshPrimary();
         }
     }
@@ -1103,7 +1101,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             activity.refreshSecondary();
         }
     }
@@ -1117,13 +1115,13 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Action 0 (ACTION_DOWN) shows the unedited image while the button is held, and action
-            // 1 (ACTION_UP) hides it again. Other actions return false and are not consumed.
+            // ACTION_DOWN shows the unedited image while the button is held, and ACTION_UP hides it
+            // again. Other actions return false and are not consumed.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.activity.compareImage.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.activity.compareImage.setVisibility(View.GONE);
                     break;
                 default:
